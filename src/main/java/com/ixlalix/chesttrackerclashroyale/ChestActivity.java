@@ -69,7 +69,7 @@ public class ChestActivity extends AppCompatActivity {
         titleText = (TextView) toolbar.findViewById(R.id.toolbar_title);
         webView = (WebView) findViewById(R.id.content);
         chestImage = (ImageView) findViewById(R.id.image);
-        g().a("");
+        getSupportActionBar().setTitle("");
         titleText.setText(chestName);
         // The drawable is found by name at runtime. For example, type "gold" resolves to
         // ic_gold_chest_small. getIdentifier returns 0 when no drawable has that name.

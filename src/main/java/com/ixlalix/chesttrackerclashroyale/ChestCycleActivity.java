@@ -282,7 +282,7 @@ public class ChestCycleActivity extends AppCompatActivity {
 
         titleText = (TextView) toolbar.findViewById(R.id.toolbar_title);
 
-        g().a("");
+        getSupportActionBar().setTitle("");
         titleText.setText("Chest Tracker");
 
         typeface = Typeface.createFromAsset(getAssets(), "font/magic.ttf");

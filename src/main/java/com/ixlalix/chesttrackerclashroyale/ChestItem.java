@@ -23,4 +23,13 @@ public class ChestItem {
     public void setRarity(String rarity) {
         this.rarity = rarity;
     }
+
+    /** The rarity code under the name that the activities use: a kind name in the simulator. */
+    public String getType() {
+        return rarity;
+    }
+
+    public void setType(String type) {
+        this.rarity = type;
+    }
 }

@@ -141,7 +141,7 @@ public class ChestRotationActivity extends AppCompatActivity {
         titleText = (TextView) toolbar.findViewById(R.id.toolbar_title);
 
 
-        g().a("");
+        getSupportActionBar().setTitle("");
         titleText.setText("Chest Rotation");
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "font/magic.ttf");

@@ -157,7 +157,7 @@ public class ChestSimulatorActivity extends AppCompatActivity {
 
 
         chestGrid = (GridView) findViewById(R.id.list);
-        g().a("");
+        getSupportActionBar().setTitle("");
         titleText.setText("Chest Simulator");
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "font/magic.ttf");

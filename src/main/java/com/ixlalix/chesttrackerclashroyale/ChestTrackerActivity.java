@@ -78,12 +78,12 @@ public class ChestTrackerActivity extends AppCompatActivity {
         MobileAds.a(getApplicationContext(),getString(R.string.app_id));
 
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.a(getString(R.string.popup_ad_unit_id));
-        AdRequest adRequest = new AdRequest.Builder().b(getString(R.string.device_id)).a();
-        interstitialAd.a(adRequest);
+        interstitialAd.setAdUnitId(getString(R.string.popup_ad_unit_id));
+        AdRequest adRequest = new AdRequest.Builder().b(getString(R.string.device_id)).build();
+        interstitialAd.loadAd(adRequest);
         // The c() callback calls openSelectedScreen, so selectedMode must already hold the user's
         // choice when the ad path is taken.
-        interstitialAd.a(new AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void a() {
             }
@@ -97,7 +97,7 @@ public class ChestTrackerActivity extends AppCompatActivity {
         FrameLayout layout = (FrameLayout) findViewById(R.id.fl_adplaceholder);
         UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_unified,null);
         NativeAdLoader adLoader = new NativeAdLoader(this,getString(R.string.native_ad_unit_id),adView);
-        adLoader.loadInto(layout);
+        adLoader.load(layout);
 
         trackerButton = (Button) findViewById(R.id.tracker);
         rotationButton = (Button) findViewById(R.id.rotation);
@@ -171,10 +171,10 @@ public class ChestTrackerActivity extends AppCompatActivity {
             if (!interstitialAd.a()) {
                 // Create ad request.
                 interstitialAd = new InterstitialAd(this);
-                interstitialAd.a(getString(R.string.popup_ad_unit_id));
-                AdRequest adRequest = new AdRequest.Builder().a();
-                interstitialAd.a(adRequest);
-                interstitialAd.a(new AdListener() {
+                interstitialAd.setAdUnitId(getString(R.string.popup_ad_unit_id));
+                AdRequest adRequest = new AdRequest.Builder().build();
+                interstitialAd.loadAd(adRequest);
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void a() {
                     }
