@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -55,7 +56,7 @@ public class ChestListAdapter extends ArrayAdapter {
 
 
     @Override
-    public View getView(final int index, View view, ViewGroup parent) {
+    public View getView(final int index, View view, final ViewGroup parent) {
         // A recycled row already carries its holder as a tag, so only new rows are inflated and
         // looked up.
         if (view == null) {
@@ -96,6 +97,7 @@ public class ChestListAdapter extends ArrayAdapter {
 
         holder.titleView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                ((AdapterView) parent).performItemClick((View) v.getParent(), index, getItemId(index));
             }
         });
         return view;

@@ -66,6 +66,8 @@ public class ChestScreensTest {
         assertEquals("#7 Magic", ((TextView) row.findViewById(R.id.text)).getText().toString());
         ImageView icon = (ImageView) row.findViewById(R.id.icon);
         assertEquals(R.drawable.ic_magic_chest_small, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        row.findViewById(R.id.text).performClick();
+        assertOpensChestPage(activity, "magic", "Magic");
 
         list.performItemClick(null, 2, 2);
         assertOpensChestPage(activity, "gold", "Gold");
