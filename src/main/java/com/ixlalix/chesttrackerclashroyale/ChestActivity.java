@@ -49,7 +49,7 @@ public class ChestActivity extends AppCompatActivity {
         chestType = intent.getStringExtra("type");
 
         setContentView(R.layout.activity_chest);
-        MobileAds.a(this.getApplicationContext(), getString(R.string.app_id));
+        MobileAds.initialize(this.getApplicationContext(), getString(R.string.app_id));
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);

@@ -247,8 +247,8 @@ public class ChestCycleActivity extends AppCompatActivity {
     }
 
     private void showInterstitial() {
-        if (interstitialAd.a()) {
-            interstitialAd.c();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -295,14 +295,14 @@ public class ChestCycleActivity extends AppCompatActivity {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.popup_ad_unit_id));
         AdRequest adRequest = new AdRequest.Builder()
-                .b(getString(R.string.device_id)).build();
+                .addTestDevice(getString(R.string.device_id)).build();
         interstitialAd.loadAd(adRequest);
 
         interstitialAd.setAdListener(new AdListener() {
-            public void c() {
+            public void onAdClosed() {
             }
 
-            public void a() {
+            public void onAdLoaded() {
             }
         });
         editButton = (Button) findViewById(R.id.edit);

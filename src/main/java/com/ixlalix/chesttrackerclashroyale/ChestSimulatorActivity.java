@@ -112,12 +112,12 @@ public class ChestSimulatorActivity extends AppCompatActivity {
     }
 
     /**
-     * When the first branch runs, the chest page is opened from the listener's c() callback set in
-     * onCreate, not here.
+     * When the first branch runs, the chest page is opened from the listener's onAdClosed()
+     * callback set in onCreate, not here.
      */
     private void showInterstitialOrOpen() {
-        if (interstitialAd.a()) {
-            interstitialAd.c();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             openChestPage();
         }
@@ -175,15 +175,15 @@ public class ChestSimulatorActivity extends AppCompatActivity {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.popup_ad_unit_id));
         AdRequest adRequest2 = new AdRequest.Builder()
-                .b(getString(R.string.device_id)).build();
+                .addTestDevice(getString(R.string.device_id)).build();
         interstitialAd.loadAd(adRequest2);
 
         interstitialAd.setAdListener(new AdListener() {
-            public void c() {
+            public void onAdClosed() {
                 openChestPage();
             }
 
-            public void a() {
+            public void onAdLoaded() {
             }
         });
         // Must run before the adapter is built, since the adapter is handed the chests list and it

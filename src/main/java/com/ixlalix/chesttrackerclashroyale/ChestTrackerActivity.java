@@ -75,21 +75,21 @@ public class ChestTrackerActivity extends AppCompatActivity {
             window.setStatusBarColor(Color.BLACK);
         }
 
-        MobileAds.a(getApplicationContext(),getString(R.string.app_id));
+        MobileAds.initialize(getApplicationContext(),getString(R.string.app_id));
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.popup_ad_unit_id));
-        AdRequest adRequest = new AdRequest.Builder().b(getString(R.string.device_id)).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(getString(R.string.device_id)).build();
         interstitialAd.loadAd(adRequest);
-        // The c() callback calls openSelectedScreen, so selectedMode must already hold the user's
-        // choice when the ad path is taken.
+        // The onAdClosed() callback calls openSelectedScreen, so selectedMode must already hold the
+        // user's choice when the ad path is taken.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 openSelectedScreen();
             }
         });
@@ -156,8 +156,8 @@ public class ChestTrackerActivity extends AppCompatActivity {
      * chosen screen now.
      */
     private void showAdOrOpen() {
-        if (interstitialAd.a()) {
-            interstitialAd.c();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             openSelectedScreen();
         }
@@ -167,8 +167,8 @@ public class ChestTrackerActivity extends AppCompatActivity {
         // When both checks fail, the field is replaced with a new ad, request and listener, and
         // later clicks use that instance. The new request has no device id, unlike the one built
         // in onCreate.
-        if (!interstitialAd.b()) {
-            if (!interstitialAd.a()) {
+        if (!interstitialAd.isLoading()) {
+            if (!interstitialAd.isLoaded()) {
                 // Create ad request.
                 interstitialAd = new InterstitialAd(this);
                 interstitialAd.setAdUnitId(getString(R.string.popup_ad_unit_id));
@@ -176,11 +176,11 @@ public class ChestTrackerActivity extends AppCompatActivity {
                 interstitialAd.loadAd(adRequest);
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void a() {
+                    public void onAdLoaded() {
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdClosed() {
                         openSelectedScreen();
                     }
                 });

@@ -3,10 +3,11 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    public void a() {
+    /** Called when an ad has loaded; the stand-in never loads one. */
+    public void onAdLoaded() {
     }
 
     /** Called when a shown ad is closed; the stand-in never shows one. */
-    public void c() {
+    public void onAdClosed() {
     }
 }
