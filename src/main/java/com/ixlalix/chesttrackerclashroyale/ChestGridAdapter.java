@@ -66,15 +66,15 @@ public class ChestGridAdapter extends ArrayAdapter {
         ChestSimulatorViewHolder holder = (ChestSimulatorViewHolder) view.getTag();
         final ChestItem chest = chests.get(index);
 
-        String chestRarity = chests.get(index).getRarity();
+        String chestType = chests.get(index).getType();
 
         holder.button.setText(chests.get(index).getName());
         holder.button.setTypeface(typeface);
 
-        // The rarity becomes part of the drawable name: "gold" gives "ic_gold_chest_small".
+        // The type becomes part of the drawable name: "gold" gives "ic_gold_chest_small".
         // getIdentifier returns 0 when no drawable has that name.
-        String uri = "ic_" + chestRarity + "_chest_small";
-        int imageResource = activity.getResources().getIdentifier(uri, "drawable", activity.getPackageName());
+        String drawableName = "ic_" + chestType + "_chest_small";
+        int imageResource = activity.getResources().getIdentifier(drawableName, "drawable", activity.getPackageName());
         holder.image.setImageResource(imageResource);
 
         // The listener is set again on every bind so a recycled view reports its current chest.

@@ -1,12 +1,13 @@
 package com.ixlalix.chesttrackerclashroyale;
 
 /**
- * One chest entry: a display name and a rarity code kept as text.
+ * One chest entry: a display name and a type kept as text, a code in the cycle and a kind name in
+ * the simulator.
  */
 public class ChestItem {
 
     private String name;
-    private String rarity;
+    private String type;
 
     public String getName() {
         return name;
@@ -16,20 +17,11 @@ public class ChestItem {
         this.name = name;
     }
 
-    public String getRarity() {
-        return rarity;
-    }
-
-    public void setRarity(String rarity) {
-        this.rarity = rarity;
-    }
-
-    /** The rarity code under the name that the activities use: a kind name in the simulator. */
     public String getType() {
-        return rarity;
+        return type;
     }
 
     public void setType(String type) {
-        this.rarity = type;
+        this.type = type;
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Numbered chest list. Each row's rarity code picks its icon and text colour.
+ * Numbered chest list. Each row's type code picks its icon and text colour.
  */
 public class ChestListAdapter extends ArrayAdapter {
 
@@ -74,18 +74,18 @@ public class ChestListAdapter extends ArrayAdapter {
         holder.titleView.setTypeface(typeface);
 
         final ChestItem chest = chests.get(index);
-        String chestRarity = chests.get(index).getRarity();
+        String chestType = chests.get(index).getType();
         // "0", "1" and "2" map to silver, gold and giant. Every other value, such as "3", falls
-        // through to magic. A null rarity throws here.
-        if (chestRarity.equals("0")) {
+        // through to magic. A null type throws here.
+        if (chestType.equals("0")) {
             holder.iconView.setImageDrawable(activity.getResources()
                     .getDrawable(R.drawable.ic_silver_chest_small));
             holder.titleView.setTextColor(Color.parseColor("#cccccc"));
-        } else if (chestRarity.equals("1")) {
+        } else if (chestType.equals("1")) {
             holder.titleView.setTextColor(Color.parseColor("#e0bb11"));
             holder.iconView.setImageDrawable(activity.getResources()
                     .getDrawable(R.drawable.ic_gold_chest_small));
-        } else if (chestRarity.equals("2")) {
+        } else if (chestType.equals("2")) {
             holder.titleView.setTextColor(Color.parseColor("#38e448"));
             holder.iconView.setImageDrawable(activity.getResources()
                     .getDrawable(R.drawable.ic_giant_chest_small));

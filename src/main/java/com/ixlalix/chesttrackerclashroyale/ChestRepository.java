@@ -16,7 +16,7 @@ public class ChestRepository {
     ArrayList<ChestItem> chests;
 
     /**
-     * Rebuilds the list from data/chestcycle.csv on every call, with one "name,rarity" per line.
+     * Rebuilds the list from data/chestcycle.csv on every call, with one "name,type" per line.
      * Extra fields are ignored and nothing is trimmed.
      */
     public ArrayList<ChestItem> loadChests(Context context) {
@@ -26,18 +26,18 @@ public class ChestRepository {
             AssetManager manager = context.getAssets();
             InputStream inputStream = manager.open("data/chestcycle.csv");
             reader = new BufferedReader(new InputStreamReader(inputStream));
-            String mLine;
+            String line;
             try {
-                while ((mLine = reader.readLine()) != null) {
-                    String[] items = mLine.split(",");
+                while ((line = reader.readLine()) != null) {
+                    String[] items = line.split(",");
                     // A line without a comma, including a blank line, throws here. The outer catch
                     // then returns the chests read so far, and a missing file gives an empty list.
                     String chestName = items[0];
-                    String chestRarity = items[1];
+                    String chestType = items[1];
 
                     ChestItem item = new ChestItem();
                     item.setName(chestName);
-                    item.setRarity(chestRarity);
+                    item.setType(chestType);
                     chests.add(item);
                 }
             } catch (IOException e) {

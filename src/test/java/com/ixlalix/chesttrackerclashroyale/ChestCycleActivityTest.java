@@ -160,6 +160,6 @@ public class ChestCycleActivityTest {
         List<ChestItem> chests = new ChestRepository().loadChests(context);
         assertEquals(2, chests.size());
         assertEquals("Gold", chests.get(1).getName());
-        assertEquals("1", chests.get(1).getRarity());
+        assertEquals("1", chests.get(1).getType());
     }
 }
