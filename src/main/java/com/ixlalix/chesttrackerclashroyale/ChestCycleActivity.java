@@ -100,7 +100,7 @@ public class ChestCycleActivity extends AppCompatActivity {
     /**
      * Returns 0 when the key is absent, so a first launch starts at index 0.
      */
-    private int getInt2(String key) {
+    private int loadInt(String key) {
         SharedPreferences s = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         return s.getInt(key, 0);
 
@@ -110,7 +110,7 @@ public class ChestCycleActivity extends AppCompatActivity {
      * Returns an empty string when the key is absent. onCreate treats that the same as "0" for the
      * rating prompt.
      */
-    private String getString2(String key) {
+    private String loadString(String key) {
         SharedPreferences s = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         return s.getString(key, "");
 
@@ -118,8 +118,7 @@ public class ChestCycleActivity extends AppCompatActivity {
 
 
     private int getSavedPosition() {
-        int position = getInt2("chest_position");
-        return position;
+        return loadInt("chest_position");
     }
 
 
@@ -356,7 +355,7 @@ public class ChestCycleActivity extends AppCompatActivity {
         position = getSavedPosition();
         chests = repository.loadChests(this);
         refresh();
-        String show = getString2("showRate");
+        String show = loadString("showRate");
         // The flag is set to "1" before the dialog is shown, so the prompt appears on only one
         // launch. Any value other than "0" or empty suppresses it.
         if ((show.equals("0")) || (show.equals(""))) {
