@@ -2,6 +2,7 @@ package com.ixlalix.chesttrackerclashroyale;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -61,10 +62,10 @@ public class ChestActivity extends AppCompatActivity {
         });
         // setStatusBarColor exists only from API 21, and it has no effect unless
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is set.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(0xff000000);
+            window.setStatusBarColor(Color.BLACK);
         }
         titleText = (TextView) toolbar.findViewById(R.id.toolbar_title);
         webView = (WebView) findViewById(R.id.content);

@@ -69,7 +69,7 @@ public class ChestTrackerActivity extends AppCompatActivity {
         titleView.setTypeface(typeface);
 
         // setStatusBarColor exists only from API 21, so older devices keep their default bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.BLACK);
@@ -204,7 +204,7 @@ public class ChestTrackerActivity extends AppCompatActivity {
         // nothing visible.
         try {
             Intent viewIntent =
-                    new Intent("android.intent.action.VIEW",
+                    new Intent(Intent.ACTION_VIEW,
                             Uri.parse("http://apps.example/chest-tracker-policy/privacy_policy.html"));
             startActivity(viewIntent);
         } catch (ActivityNotFoundException e) {
