@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 4 to 6: the tracker screen, its chest selection and its rating prompt, and their rules. */
+/** The tracker screen, its chest selection and its rating prompt, and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ChestCycleActivityTest {
 

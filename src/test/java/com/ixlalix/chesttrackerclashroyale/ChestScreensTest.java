@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 6 to 10: the rotation list, the simulator grid, the chest page and the back arrow. */
+/** The rotation list, the simulator grid, the chest page and the back arrow. */
 @RunWith(RobolectricTestRunner.class)
 public class ChestScreensTest {
 

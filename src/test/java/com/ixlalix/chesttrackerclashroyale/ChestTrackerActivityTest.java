@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 to 3: the start screen, its buttons and its privacy-policy item. */
+/** The start screen, its buttons and its privacy-policy item. */
 @RunWith(RobolectricTestRunner.class)
 public class ChestTrackerActivityTest {
 
